@@ -82,9 +82,9 @@ public class Sprite  {
     public static void init()
     {
         upg[0]=UpgradeActivity.prefAttack.getInt("attack1",5);
-        upg[1]=UpgradeActivity.prefAttack.getInt("attack1",7);
-        upg[2]=UpgradeActivity.prefAttack.getInt("attack1",9);
-        upg[3]=UpgradeActivity.prefAttack.getInt("attack1",11);
+        upg[1]=UpgradeActivity.prefAttack.getInt("attack2",7);
+        upg[2]=UpgradeActivity.prefAttack.getInt("attack3",9);
+        upg[3]=UpgradeActivity.prefAttack.getInt("attack4",11);
         hhp[0]=UpgradeActivity.prefHP.getInt("hp1",110);
         hhp[1]=UpgradeActivity.prefHP.getInt("hp2",114);
         hhp[2]=UpgradeActivity.prefHP.getInt("hp3",118);

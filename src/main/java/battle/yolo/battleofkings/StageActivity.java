@@ -30,6 +30,7 @@ public class StageActivity extends Activity
 		// Must be assigned before StageSelection is built, because its constructor reads the level
 		// through getPref.
 		pref = getPreferences(0);
+		UpgradeActivity.prefMoney = pref;
 		ss = new StageSelection(this);
 
 		setContentView(R.layout.activity_stage);

@@ -342,7 +342,7 @@ public class UpgradeActivity extends Activity
 						    			
 						    			money.setText("Money : "+prefMoney.getInt("money",0));
 						    			harga[3]+=250;
-						    			upgrade(new SharedPreferences[]{prefAttack,prefHarga,prefHP},Sprite.upg[3]+5,harga[3],Sprite.hhp[3],"4");
+						    			upgrade(new SharedPreferences[]{prefAttack,prefHarga,prefHP},Sprite.upg[3],harga[3],Sprite.hhp[3],"4");
 						    			
 						    			txt4.setText("Attack : "+Sprite.upg[3]+"\nHP : "+Sprite.hhp[3]+"\nPrice : "+harga[3]);
 						                    break;
