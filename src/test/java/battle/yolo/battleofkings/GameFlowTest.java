@@ -243,7 +243,7 @@ public class GameFlowTest {
 		tap(shop.findViewById(R.id.gbr1));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ticks(1, 0);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Money : 1000", ((TextView) shop.findViewById(R.id.txtmoney)).getText().toString());
 		assertEquals("Attack : 10\nHP : 130\nPrice : 600", ((TextView) shop.findViewById(R.id.ugd1)).getText().toString());
 		assertEquals(1000, StageActivity.pref.getInt("money", 0));
@@ -269,7 +269,7 @@ public class GameFlowTest {
 		UpgradeActivity shop = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
 		tap(shop.findViewById(R.id.gbr4));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ticks(1, 0);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(16, Sprite.upg[3]);
 
 		resetStatics();
