@@ -198,6 +198,24 @@ public class GameFlowTest {
 	}
 
 	@Test
+	public void killedEnemyPaysItsPrice() {
+		MainGameActivity game = battle(R.id.parentstage1);
+		tap(game.findViewById(R.id.icon2));
+		int n = 0;
+		while (game.panel.getVecEnemy().isEmpty() && n < 100) {
+			ticks(1, 100);
+			n++;
+		}
+		Sprite enemy = (Sprite) game.panel.getVecEnemy().get(0);
+		while (game.panel.getVecEnemy().contains(enemy) && n < 1000) {
+			draw(game.panel);
+			ticks(1, 100);
+			n++;
+		}
+		assertEquals(10 * (n / 15) + enemy.getHarga(), game.getDuit());
+	}
+
+	@Test
 	public void wonBattleUnlocksTheNextStageAndPaysIntoTheShop() {
 		MainGameActivity game = battle(R.id.parentstage1);
 		win(game);
