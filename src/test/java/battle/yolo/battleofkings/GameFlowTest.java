@@ -221,6 +221,7 @@ public class GameFlowTest {
 		win(game);
 		assertEquals(2, StageActivity.getPref());
 		assertTrue(game.isFinishing());
+		assertEquals(WinActivity.class.getName(), next(game));
 
 		WinActivity won = open(WinActivity.class, game);
 		assertEquals(StageActivity.money, StageActivity.pref.getInt("money", 0));
@@ -244,6 +245,7 @@ public class GameFlowTest {
 			draw(game.panel);
 			ticks(1, 100);
 		}
+		assertEquals(LoseActivity.class.getName(), next(game));
 		LoseActivity lost = open(LoseActivity.class, game);
 		assertEquals(1, StageActivity.getPref());
 		lost.findViewById(R.id.next).performClick();
@@ -276,6 +278,7 @@ public class GameFlowTest {
 
 		shop.onBackPressed();
 		assertFalse(shop.isFinishing());
+		assertEquals("You cannot go back at this state", ShadowToast.getTextOfLatestToast());
 		tap(shop.findViewById(R.id.contBtn));
 		assertEquals(StageActivity.class.getName(), next(shop));
 	}
