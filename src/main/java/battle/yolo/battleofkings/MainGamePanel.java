@@ -314,7 +314,7 @@ public class MainGamePanel extends GamePanel {
 			}
 			((MainGameActivity) context).showDuit();
 			try {
-				for(Sprite s:player) {
+				for(Sprite s:new Vector<Sprite>(player)) {
 					if(s.getHP()<=0) {
 						player.remove(s);
 						// A dead unit is also removed from every opponent's engaged list and from
@@ -322,25 +322,25 @@ public class MainGamePanel extends GamePanel {
 						for(int i=0;i<enemy.size();i++) {
 							if(enemy.get(i).getEnemy().contains(s)) {
 								enemy.get(i).getEnemy().remove(s);
-								if(enemyT.getEnemy().contains(s)) {
-									enemyT.getEnemy().remove(s);
-								}
 							}
+						}
+						if(enemyT.getEnemy().contains(s)) {
+							enemyT.getEnemy().remove(s);
 						}
                          
 					}
 				}
-				for(Sprite s:enemy) {
+				for(Sprite s:new Vector<Sprite>(enemy)) {
 					if(s.getHP()<=0) {
 						enemy.remove(s);
 						((MainGameActivity) context).tambahDuit(s.getHarga());
 						for(int i=0;i<player.size();i++) {
 							if(player.get(i).getEnemy().contains(s)) {
 								player.get(i).getEnemy().remove(s);
-								if(playerT.getEnemy().contains(s)) {
-									playerT.getEnemy().remove(s);
-								}
 							}
+						}
+						if(playerT.getEnemy().contains(s)) {
+							playerT.getEnemy().remove(s);
 						}
 
 					}
@@ -384,9 +384,13 @@ public class MainGamePanel extends GamePanel {
 	}
     
     /**
-     * After this the panel has no bitmaps to draw, so it runs only after isRunFalse().
+     * After this the panel has no bitmaps to draw, so it runs only after isRunFalse(). temp may be
+     * the image an icon view shows, so the icon views are emptied first.
      */
     public void recycle() {
+    	for(Icon i:vecIcon) {
+    		((ImageView) ((MainGameActivity) context).findViewById(i.getxmlid())).setImageBitmap(null);
+    	}
     	bg.recycle();
     	bg=null;
     	playerTImg.recycle();

@@ -56,7 +56,7 @@ public class Palace extends ImageView{
 	}
 	
 	public ViewParent getImageView() {
-		return view;
+		return getParent();
 	}
 	
 	@Override

@@ -38,8 +38,8 @@ public class Sprite  {
 		this.velocity=velocity;
         enemy=new Vector();
         hp=100;
-        // Attack is set only for units spawned at x > 100, and only for the four known prices.
-        // Otherwise it stays 0.
+        // Units spawned at x > 100 take the upgradable attack, the others a fixed one. An unknown
+        // price leaves it 0.
         if(x>100)
         {
             if(harga==50)
@@ -58,7 +58,10 @@ public class Sprite  {
             {
                 attack=upg[3];
             }
-            else if(harga==50)
+        }
+        else
+        {
+            if(harga==50)
             {
                 attack=6;
             }

@@ -24,8 +24,8 @@ private int max;
 		h = d;
 		max = c;
 		hp = 100;
-		// Bar pixels per hp point. This is integer division, so a width of 250 gives 2, not 2.5.
-		pembagi = (max/hp);
+		// Bar pixels per hp point, so a width of 250 gives 2.5.
+		pembagi = ((float)max/hp);
 		if(a>100)
 			a-=30;
 		this.rect = new Rect(a,b,a+d,b+c);
@@ -90,7 +90,7 @@ private int max;
 		// defend (4) is taken off each hit. 10 damage costs 6 hp and, with pembagi 2, 12 bar
 		// pixels.
 		this.hp-=(minus-defend);
-		this.hpBar.right-=((minus-defend)*pembagi);
+		this.hpBar.right=this.hpBar.left+(int)(this.hp*pembagi);
 	}
 
 

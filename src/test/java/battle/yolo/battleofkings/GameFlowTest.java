@@ -222,6 +222,9 @@ public class GameFlowTest {
 		assertEquals(2, StageActivity.getPref());
 		assertTrue(game.isFinishing());
 		assertEquals(WinActivity.class.getName(), next(game));
+		// the closing screen may still redraw its unit buttons
+		Bitmap shown = ((BitmapDrawable) ((ImageView) game.findViewById(R.id.icon4)).getDrawable()).getBitmap();
+		assertTrue(shown == null || !shown.isRecycled());
 
 		WinActivity won = open(WinActivity.class, game);
 		assertEquals(StageActivity.money, StageActivity.pref.getInt("money", 0));

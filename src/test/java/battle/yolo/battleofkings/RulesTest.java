@@ -36,11 +36,18 @@ public class RulesTest {
 	}
 
 	@Test
+	public void unitSpawnedLeftOfXHundredTakesTheFixedAttack() {
+		Sprite left = new Sprite(null, Bitmap.createBitmap(240, 60, Bitmap.Config.ARGB_8888), 50, 0, 5, 100);
+		assertEquals(8, left.getAttack());
+		assertEquals(116, left.getHP());
+	}
+
+	@Test
 	public void towerDefenceSoftensEachHit() {
 		Tower tower = new Tower(580, 212, 160, 70);
 		int bar = tower.getHpBar().right;
 		tower.reduceHp(10);
 		assertEquals(94, tower.checkHP());
-		assertEquals(bar - 6, tower.getHpBar().right);
+		assertEquals(bar - 10, tower.getHpBar().right);
 	}
 }
