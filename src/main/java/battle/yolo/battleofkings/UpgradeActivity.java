@@ -108,21 +108,6 @@ public class UpgradeActivity extends Activity
 						// deducting.
 						if(prefMoney.getInt("money", 0)>=harga[0])
 						{
-							DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() 
-							{
-							    @Override
-							    public void onClick(DialogInterface dialog, int which) {
-							    	switch (which)
-					                {
-					                case DialogInterface.BUTTON_POSITIVE:
-					                   finish();
-					                    break;
-					                case DialogInterface.BUTTON_NEGATIVE:
-					                   
-					                    break;
-					                }			    
-							    }
-							};
 							// upact is the activity itself, because a dialog needs an activity
 							// context rather than the application one.
 							new AlertDialog.Builder(upact).setTitle("Upgrade Confirmation")
@@ -178,21 +163,6 @@ public class UpgradeActivity extends Activity
 					case MotionEvent.ACTION_DOWN:
 						if(prefMoney.getInt("money", 0)>=harga[1])
 						{
-							DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() 
-							{
-							    @Override
-							    public void onClick(DialogInterface dialog, int which) {
-							    	switch (which)
-					                {
-					                case DialogInterface.BUTTON_POSITIVE:
-					                   finish();
-					                    break;
-					                case DialogInterface.BUTTON_NEGATIVE:
-					                   
-					                    break;
-					                }			    
-							    }
-							};
 							new AlertDialog.Builder(upact).setTitle("Upgrade Confirmation")
 						    .setMessage("Are you sure you want to upgrade this unit?")
 						    .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -244,21 +214,6 @@ public class UpgradeActivity extends Activity
 					case MotionEvent.ACTION_DOWN:
 						if(prefMoney.getInt("money", 0)>=harga[2])
 						{
-							DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() 
-							{
-							    @Override
-							    public void onClick(DialogInterface dialog, int which) {
-							    	switch (which)
-					                {
-					                case DialogInterface.BUTTON_POSITIVE:
-					                   finish();
-					                    break;
-					                case DialogInterface.BUTTON_NEGATIVE:
-					                   
-					                    break;
-					                }			    
-							    }
-							};
 							new AlertDialog.Builder(upact).setTitle("Upgrade Confirmation")
 						    .setMessage("Are you sure you want to upgrade this unit?")
 						    .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -310,21 +265,6 @@ public class UpgradeActivity extends Activity
 					case MotionEvent.ACTION_DOWN:
 						if(prefMoney.getInt("money", 0)>=harga[3])
 						{
-							DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() 
-							{
-							    @Override
-							    public void onClick(DialogInterface dialog, int which) {
-							    	switch (which)
-					                {
-					                case DialogInterface.BUTTON_POSITIVE:
-					                   finish();
-					                    break;
-					                case DialogInterface.BUTTON_NEGATIVE:
-					                   
-					                    break;
-					                }			    
-							    }
-							};
 							new AlertDialog.Builder(upact).setTitle("Upgrade Confirmation")
 						    .setMessage("Are you sure you want to upgrade this unit?")
 						    .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
