@@ -29,7 +29,7 @@ public class StageActivity extends Activity
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		// Must be assigned before StageSelection is built, because its constructor reads the level
 		// through getPref.
-		pref = getPreferences(0);
+		pref = getPreferences(MODE_PRIVATE);
 		UpgradeActivity.prefMoney = pref;
 		ss = new StageSelection(this);
 

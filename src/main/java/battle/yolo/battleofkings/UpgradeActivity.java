@@ -336,14 +336,14 @@ public class UpgradeActivity extends Activity
 	}
 	
 	/**
-	 * getPreferences(0) returns the activity's single private file, so all three fields share one
-	 * store and the keys differ only by prefix.
+	 * getPreferences returns the activity's single private file, so all three fields share one store
+	 * and the keys differ only by prefix.
 	 */
 	public void init()
 	{
-		prefAttack = getPreferences(0);
-		prefHarga = getPreferences(0);
-		prefHP	 = getPreferences(0);
+		prefAttack = getPreferences(MODE_PRIVATE);
+		prefHarga = getPreferences(MODE_PRIVATE);
+		prefHP	 = getPreferences(MODE_PRIVATE);
 			
 		if(prefAttack.getInt("attack1", 0)==0)// Cek kalau attack1 itu belum keisi (kalau 0, berarti memang belum keisi)
 		{
