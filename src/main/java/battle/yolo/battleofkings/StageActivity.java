@@ -35,7 +35,7 @@ public class StageActivity extends Activity
 
 		setContentView(R.layout.activity_stage);
 
-		LinearLayout parent = (LinearLayout) findViewById(R.id.parent);
+		LinearLayout parent = findViewById(R.id.parent);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
@@ -77,9 +77,9 @@ public class StageActivity extends Activity
 	 */
 	void change(Palace p,final int angka,int stat)
 	{
-		LinearLayout v = (LinearLayout)findViewById(angka==1?R.id.parentstage1:angka==2?R.id.parentstage2:R.id.parentstage3 );
+		LinearLayout v = findViewById(angka==1?R.id.parentstage1:angka==2?R.id.parentstage2:R.id.parentstage3 );
 		RelativeLayout.LayoutParams params;
-		ImageView view = (ImageView)findViewById(angka==1?R.id.stage1:angka==2?R.id.stage2:R.id.stage3);
+		ImageView view = findViewById(angka==1?R.id.stage1:angka==2?R.id.stage2:R.id.stage3);
 		
 		
 		params = new RelativeLayout.LayoutParams(p.getPalaceWidth(),p.getPalaceHeight());

@@ -55,20 +55,20 @@ public class UpgradeActivity extends Activity
 		
 		setContentView(R.layout.activity_upgrade);
 		
-		money = (TextView)findViewById(R.id.txtmoney);
+		money = findViewById(R.id.txtmoney);
 		// Shows 0 when no balance is stored.
 		money.setText("Money : "+prefMoney.getInt("money", 0));
 		
-		icon1 = (ImageView)findViewById(R.id.gbr1);
-		icon2 = (ImageView)findViewById(R.id.gbr2);
-		icon3 = (ImageView)findViewById(R.id.gbr3);
-		icon4 = (ImageView)findViewById(R.id.gbr4);
-		txt1 = (TextView)findViewById(R.id.ugd1);
-		txt2 = (TextView)findViewById(R.id.ugd2);
-		txt3 = (TextView)findViewById(R.id.ugd3);
-		txt4 = (TextView)findViewById(R.id.ugd4);
+		icon1 = findViewById(R.id.gbr1);
+		icon2 = findViewById(R.id.gbr2);
+		icon3 = findViewById(R.id.gbr3);
+		icon4 = findViewById(R.id.gbr4);
+		txt1 = findViewById(R.id.ugd1);
+		txt2 = findViewById(R.id.ugd2);
+		txt3 = findViewById(R.id.ugd3);
+		txt4 = findViewById(R.id.ugd4);
 				
-		cont= (Button)findViewById(R.id.contBtn);
+		cont= findViewById(R.id.contBtn);
 		
 		cont.setOnTouchListener(new View.OnTouchListener() 
 		{
