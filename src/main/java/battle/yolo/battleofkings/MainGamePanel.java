@@ -177,7 +177,7 @@ public class MainGamePanel extends GamePanel {
 	public void collisionTower() {
 		for(Sprite s:player) {
 			if(s.getRect().intersect(enemyT.getRec())) {
-				player.get(player.indexOf(s)).onTower();
+				s.onTower();
 				try{
 				if(!enemyT.getEnemy().contains(s)) {
 					enemyT.getEnemy().add(s);
@@ -195,7 +195,7 @@ public class MainGamePanel extends GamePanel {
 		enemyT.draw(canvas);
 	    for(Sprite s:enemy) {
 			if(s.getRect().intersect(playerT.getRec())) {
-				enemy.get(enemy.indexOf(s)).onTower();
+				s.onTower();
 				try{
 				if(!playerT.getEnemy().contains(s)) {
 					playerT.getEnemy().add(s);
