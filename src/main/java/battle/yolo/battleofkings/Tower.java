@@ -16,23 +16,23 @@ private Vector<Sprite> enemy= new Vector<Sprite>();
 private Paint p;
 private int max;
 	
-	public Tower(int a,int b,int c,int d)
+	public Tower(int x,int y,int w,int h)
 	{
-		x =a;
-		y = b;
-		w = c;
-		h = d;
-		max = c;
+		this.x =x;
+		this.y = y;
+		this.w = w;
+		this.h = h;
+		max = w;
 		hp = 100;
 		// Bar pixels per hp point, so a width of 250 gives 2.5.
 		pembagi = ((float)max/hp);
-		if(a>100)
-			a-=30;
-		this.rect = new Rect(a,b,a+d,b+c);
-		if(a<100)
-			this.rect = new Rect(a+(d/2),b,a+(d/2)+d,b+c);
+		if(x>100)
+			x-=30;
+		this.rect = new Rect(x,y,x+h,y+w);
+		if(x<100)
+			this.rect = new Rect(x+(h/2),y,x+(h/2)+h,y+w);
 		
-		this.hpBar = new Rect(a,b,a+c,b+10);
+		this.hpBar = new Rect(x,y,x+w,y+10);
 		p = new Paint();
 		p.setColor(Color.RED);
 	}
