@@ -78,15 +78,15 @@ public class MainGamePanel extends GamePanel {
 	 * price.
 	 */
 	public void initIcon() {
-		int temp=80;
+		int fromBottom=80;
 		vecIcon.add(new Icon(context, R.id.icon1, new int[]{R.drawable.icon1,R.drawable.icon1s}, 
-				new int[]{canvas.getWidth()/3-25,canvas.getHeight()-temp}, 50));
+				new int[]{canvas.getWidth()/3-25,canvas.getHeight()-fromBottom}, 50));
 		vecIcon.add(new Icon(context, R.id.icon2, new int[]{R.drawable.icon2,R.drawable.icon2s}, 
-				new int[]{(canvas.getWidth()/3-25)+(canvas.getWidth()/10+10),canvas.getHeight()-temp}, 100));
+				new int[]{(canvas.getWidth()/3-25)+(canvas.getWidth()/10+10),canvas.getHeight()-fromBottom}, 100));
 		vecIcon.add(new Icon(context, R.id.icon3, new int[]{R.drawable.icon3,R.drawable.icon3s}, 
-				new int[]{(canvas.getWidth()/3-25)+((canvas.getWidth()/10+10)*2),canvas.getHeight()-temp}, 200));
+				new int[]{(canvas.getWidth()/3-25)+((canvas.getWidth()/10+10)*2),canvas.getHeight()-fromBottom}, 200));
 		vecIcon.add(new Icon(context, R.id.icon4, new int[]{R.drawable.icon4,R.drawable.icon4s}, 
-				new int[]{(canvas.getWidth()/3-25)+((canvas.getWidth()/10+10)*3),canvas.getHeight()-temp}, 550));		
+				new int[]{(canvas.getWidth()/3-25)+((canvas.getWidth()/10+10)*3),canvas.getHeight()-fromBottom}, 550));		
 	}
 	
 	/**

@@ -15,7 +15,7 @@ public class MainMenu extends GamePanel{
 	private Canvas canvas;
 	private LinearLayout l;
 	private Paint paint;
-	private int bgX=0,bgY=0,tempY=1,tempX=1;
+	private int bgX=0,bgY=0,stepY=1,stepX=1;
 	public MainMenu(Context context) {
 		super(context);
 		this.context=context;
@@ -63,19 +63,19 @@ public class MainMenu extends GamePanel{
 			// The offset moves 1 px per tick on each axis. Direction flips at 0 and at
 			// |175-height| vertically or |300-width| horizontally. For a height of 480, bgY swings
 			// between 0 and -305.
-			bgX-=tempX;
-			bgY-=tempY;
+			bgX-=stepX;
+			bgY-=stepY;
 			if(Math.abs(bgY)>=Math.abs(175-canvas.getHeight())) {
-				tempY*=-1;
+				stepY*=-1;
 			}
 			if(Math.abs(bgY)<=0) {
-				tempY*=-1;
+				stepY*=-1;
 			}
 			if(Math.abs(bgX)>=Math.abs(300-canvas.getWidth())) {
-				tempX*=-1;
+				stepX*=-1;
 			}
 			if(Math.abs(bgX)<=0) {
-				tempX*=-1;
+				stepX*=-1;
 			}
 		}		
 	}
