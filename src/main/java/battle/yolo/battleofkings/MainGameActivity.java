@@ -41,7 +41,7 @@ public class MainGameActivity extends Activity {
 	/**
 	 * A purchase: takes the price of a unit off the money.
 	 */
-	public void setDuit(int harga) {
+	public void kurangiDuit(int harga) {
 		duit -= harga;
 	}
 

@@ -107,7 +107,7 @@ public class MainGamePanel extends GamePanel {
 							// Money is checked again at touch time because it can change between
 							// the frame that attached the listener and the touch.
 							if(((MainGameActivity) context).getDuit() >= i.getHarga()) {
-								((MainGameActivity) context).setDuit(i.getHarga());
+								((MainGameActivity) context).kurangiDuit(i.getHarga());
 								addSpritePlayer(i.getHarga());
 						}
 						}
