@@ -73,7 +73,6 @@ public class StageSelection extends GamePanel
 			((StageActivity)context).change(kota[1],2,done[1]);
 			kota[2] = new Palace(context, id[2],canvas.getWidth()/2+canvas.getWidth()/4,canvas.getHeight()/2);
 			((StageActivity)context).change(kota[2],3,done[2]);
-			isScaled = true;
 
 		}
 		 try// Coba menggambar background
